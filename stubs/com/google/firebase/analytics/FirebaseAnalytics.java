@@ -1,0 +1,16 @@
+/* Stand-in for Firebase Analytics: CatsAndDogs only obtains the instance. */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public class FirebaseAnalytics {
+
+	private static FirebaseAnalytics sInstance;
+
+	public static synchronized FirebaseAnalytics getInstance(Context context) {
+		if (sInstance == null) {
+			sInstance = new FirebaseAnalytics();
+		}
+		return sInstance;
+	}
+}
